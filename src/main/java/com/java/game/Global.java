@@ -115,7 +115,7 @@ public class Global {
 
             }
             String result = hexString.toString();
-            String sub_result = result.substring(0, result.length()- 1);
+            String sub_result = result;
             Logs.d("获取SHA1",sub_result);
             return sub_result;
 

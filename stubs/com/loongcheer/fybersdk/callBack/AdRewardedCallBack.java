@@ -1,0 +1,13 @@
+// Stand-in for the publisher's Fyber SDK: a rewarded ad's events.
+package com.loongcheer.fybersdk.callBack;
+
+public interface AdRewardedCallBack {
+
+    void onShow();
+
+    void onShowError(String var);
+
+    void onReward();
+
+    void onClose();
+}

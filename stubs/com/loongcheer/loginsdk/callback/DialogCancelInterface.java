@@ -1,0 +1,7 @@
+// Stand-in for the publisher's login SDK (a local session, no network): its callback.
+package com.loongcheer.loginsdk.callback;
+
+public interface DialogCancelInterface {
+
+    void cancel();
+}
