@@ -1,12 +1,11 @@
-// Stand-in for the publisher's SDK configuration: keeps the game's activity and debug flag for
-// the other stand-ins.
+// Stand-in for the publisher's SDK configuration: keeps the game's activity for the other
+// stand-ins; they have no debug output to switch.
 package com.loongcheer.interactivesdk.config;
 
 import android.app.Activity;
 
 public class GameConfig {
     private static Activity activity;
-    private static boolean debug;
 
     public static void setActivity(Activity activity) {
         GameConfig.activity = activity;
@@ -17,6 +16,5 @@ public class GameConfig {
     }
 
     public static void setDebug(boolean debug) {
-        GameConfig.debug = debug;
     }
 }
