@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -198,6 +198,7 @@ public class Global {
                 ClipboardManager cm = (ClipboardManager) Global.App.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("Label", copuStr);//参数1： ClipData的标签 参数2：需要复制的内容
                 cm.setPrimaryClip(mClipData);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
@@ -327,7 +328,7 @@ public class Global {
     static String IDFA = "";
     static void getIDFA() {
         // The ID is fetched off the calling thread; IDFA keeps its old value if the lookup throws.
-        Executor mExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService mExecutor = Executors.newSingleThreadExecutor();
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -338,6 +339,7 @@ public class Global {
                 }
             }
         });
+        mExecutor.shutdown();
     }
 
     /**
