@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin ad SDK: keeps and logs the user id.
+// Stand-in for the AppLovin ad SDK: logs the user id it is given.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -6,18 +6,12 @@ import android.util.Log;
 
 public class AppLovinSdk {
     private static final AppLovinSdk instance = new AppLovinSdk();
-    private String userIdentifier;
 
     public static AppLovinSdk getInstance(Context context) {
         return instance;
     }
 
     public void setUserIdentifier(String userIdentifier) {
-        this.userIdentifier = userIdentifier;
         Log.d("AppLovinSdk", "setUserIdentifier " + userIdentifier);
-    }
-
-    public String getUserIdentifier() {
-        return userIdentifier;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.Purchase;
-import com.applovin.sdk.AppLovinSdk;
 import com.loongcheer.googleplaysdk.utils.GooglePlayUtils;
 
 import org.junit.Test;
@@ -93,7 +92,7 @@ public class PayTest extends GameTest {
         Cocos.UmengOnEvent("level", "3");
         assertEquals(List.of("preloadVideo"), logs("预加载视频"));
         assertEquals(List.of("showTestSuite"), logs("FairBid"));
-        assertEquals("u1", AppLovinSdk.getInstance(app).getUserIdentifier());
+        assertEquals(List.of("setUserIdentifier u1"), logs("AppLovinSdk"));
         assertTrue(logs("AppsFlyer").contains("event level {level=3}"));
     }
 }
