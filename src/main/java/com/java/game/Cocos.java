@@ -50,22 +50,22 @@ public class Cocos {
     }
 
     //打开其他app，未安装时跳转商店
-    public static void openApp(String packeges){
+    public static void openApp(String packageName){
         // A null or empty name matches no installed package, so it falls through to jumpShop,
         // which returns early for empty input.
         PackageManager pm = Global.App.getPackageManager();
         List<PackageInfo> pinfo = pm.getInstalledPackages(0);
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                if (pinfo.get(i).packageName.equals(packeges)) {
-                    Intent intent = Global.App.getPackageManager().getLaunchIntentForPackage(packeges);
+                if (pinfo.get(i).packageName.equals(packageName)) {
+                    Intent intent = Global.App.getPackageManager().getLaunchIntentForPackage(packageName);
                     Global.App.startActivity(intent);
                     return;
                 }
             }
         }
         // Reached only when no installed package has exactly this name.
-        jumpShop(packeges);
+        jumpShop(packageName);
     }
 
     //调用其它浏览器打开
@@ -79,14 +79,14 @@ public class Cocos {
     }
 
     ////跳转商店
-    public static void jumpShop(String packeges){
+    public static void jumpShop(String packageName){
         // Failures here, such as no app handling the market: URI, are caught and only logged, so
         // the caller gets no signal.
         try {
-            if (TextUtils.isEmpty(packeges)) {
+            if (TextUtils.isEmpty(packageName)) {
                 return;
             }
-            Uri uri = Uri.parse("market://details?id=" + packeges);
+            Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             if (!TextUtils.isEmpty("com.android.vending")) {
                 intent.setPackage("com.android.vending");

@@ -36,7 +36,7 @@ public class Global {
 
     static String myAID = "";
     static AppActivity App; //与app交互
-    static String AppflyerData;
+    static String AppsflyerData;
     static boolean alInit;
 
     public static String getVerInfo(){
@@ -53,7 +53,7 @@ public class Global {
 
         String version = SystemInfo.SystemVersion();
         int SDK = SystemInfo.SystemSDK();
-        String language = SystemInfo.SystemLanguge(Global.App);
+        String language = SystemInfo.SystemLanguage(Global.App);
         String mrf = SystemInfo.SystemFrom();
         String model = SystemInfo.SystemModel();
         String net = SystemInfo.getNetWorkStates(Global.App);
@@ -62,7 +62,7 @@ public class Global {
         String tz = SystemInfo.SystemTimeZone();
         String imsi = SystemInfo.getIMSI(Global.App);
         String nc = SystemInfo.NetConfig();
-        String aid = SystemInfo.AndtioID();
+        String aid = SystemInfo.AndroidID();
         String uid = SystemInfo.UID();
 
         // The keys below form the JSON returned to the script side by Cocos.getSystemInfo; HashMap
@@ -182,7 +182,7 @@ public class Global {
     }
 
 
-    static String copuStr = "";
+    static String copyStr = "";
 
     /**
      * 复制到粘贴板
@@ -191,12 +191,12 @@ public class Global {
      */
     static void copy(String str) {
         // Stored in a static field that the worker thread reads when it runs.
-        copuStr = str;
+        copyStr = str;
         new Thread() {
             public void run() {
                 Looper.prepare();
                 ClipboardManager cm = (ClipboardManager) Global.App.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("Label", copuStr);//参数1： ClipData的标签 参数2：需要复制的内容
+                ClipData mClipData = ClipData.newPlainText("Label", copyStr);//参数1： ClipData的标签 参数2：需要复制的内容
                 cm.setPrimaryClip(mClipData);
                 Looper.myLooper().quitSafely();
                 Looper.loop();
@@ -396,7 +396,7 @@ public class Global {
         return "";
     }
 
-    public static void UmengOnEvent(String EventName, String prams){
+    public static void UmengOnEvent(String eventName, String params){
 
     }
 

@@ -33,14 +33,14 @@ import org.json.JSONObject;
 
 public class LoongcheerSdk {
     private final String TAG = "LoongcheerSdk";
-    private static final LoongcheerSdk loongcheerSd = new LoongcheerSdk();
+    private static final LoongcheerSdk loongcheerSdk = new LoongcheerSdk();
     List<String> playRevenueList = new ArrayList<>();
 
     private LoongcheerSdk() {
     }
 
     public static LoongcheerSdk getInstance() {
-        return loongcheerSd;
+        return loongcheerSdk;
     }
 
     private Activity activity;
@@ -112,7 +112,7 @@ public class LoongcheerSdk {
                 map.put("MainThread", MainThread);
                 map.put("hire", hire);
 
-                appsfyerPlayValidation(map,purchase);//appsflyer服务器验证
+                appsflyerPlayValidation(map,purchase);//appsflyer服务器验证
 
                 Log.d("purchase:", purchase.toString());
                 Log.d("googleHandleacknowledgePurchase", "服务器校验");
@@ -146,7 +146,7 @@ public class LoongcheerSdk {
                 googleConsumption(purchase.getPurchaseToken());
                 Map<String, String> map = new HashMap<>();
                 map.put("order", purchase.getOrderId());
-                appsfyerPlayValidation(map,purchase);//appsflyer验证
+                appsflyerPlayValidation(map,purchase);//appsflyer验证
                 Log.d("purchase:", purchase.toString());
 
                 Map<String, Object> printInfo = new HashMap<>();
@@ -199,19 +199,19 @@ public class LoongcheerSdk {
 
     }
 
-    public void appsfyerPlayValidation(Map<String, String> map, Purchase purchase) {
+    public void appsflyerPlayValidation(Map<String, String> map, Purchase purchase) {
         String substring = map.get("order").substring(0, 3);
-        Log.e("appsfyerPlayValidation :", map.toString());
-        Log.e("appsfyerPlayValidation :", purchase.toString());
+        Log.e("appsflyerPlayValidation :", map.toString());
+        Log.e("appsflyerPlayValidation :", purchase.toString());
 
         if (substring.contains("GPA")) {//按需验证
             Log.e("af", "验证通过");
-            Log.e("appsfyerPlayValidation Global.App:", Global.App.toString());
-            Log.e("appsfyerPlayValidation key:", Config.google_key);
-            Log.e("appsfyerPlayValidation getSignature:", purchase.getSignature());
-            Log.e("appsfyerPlayValidation getOriginalJson:", purchase.getOriginalJson());
-            Log.e("appsfyerPlayValidation playRevenueList:", playRevenueList.get(playRevenueList.size() - 1));
-            Log.e("appsfyerPlayValidation map:", map.toString());
+            Log.e("appsflyerPlayValidation Global.App:", Global.App.toString());
+            Log.e("appsflyerPlayValidation key:", Config.google_key);
+            Log.e("appsflyerPlayValidation getSignature:", purchase.getSignature());
+            Log.e("appsflyerPlayValidation getOriginalJson:", purchase.getOriginalJson());
+            Log.e("appsflyerPlayValidation playRevenueList:", playRevenueList.get(playRevenueList.size() - 1));
+            Log.e("appsflyerPlayValidation map:", map.toString());
 
             AppsflyerInit.getInstance().
                     playValidation(Global.App,
@@ -225,12 +225,12 @@ public class LoongcheerSdk {
                                 @Override
                                 public void onValidateInApp() {
 
-                                    Log.e("appsfyerPlayValidation: :", "onValidateInApp");
+                                    Log.e("appsflyerPlayValidation: :", "onValidateInApp");
                                 }
 
                                 @Override
                                 public void onValidateInAppFailure(String s) {
-                                    Log.e("appsfyerPlayValidation error:", s);
+                                    Log.e("appsflyerPlayValidation error:", s);
                                 }
                             });
 

@@ -26,7 +26,7 @@ class SystemInfo {
         return Build.VERSION.SDK_INT;
     }
 
-    static String SystemLanguge(Context context) {
+    static String SystemLanguage(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
     }
 
@@ -84,7 +84,7 @@ class SystemInfo {
         return host + ":" + System.getProperty("http.proxyPort", "80");
     }
 
-    static String AndtioID() {
+    static String AndroidID() {
         return Settings.Secure.getString(Global.App.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
