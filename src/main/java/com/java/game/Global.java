@@ -52,7 +52,7 @@ public class Global {
         Map<String, Object> data = new HashMap<>();
 
         String version = SystemInfo.SystemVersion();
-        int SDK = SystemInfo.SystemSDK();
+        int sdk = SystemInfo.SystemSDK();
         String language = SystemInfo.SystemLanguage(Global.App);
         String mrf = SystemInfo.SystemFrom();
         String model = SystemInfo.SystemModel();
@@ -67,7 +67,7 @@ public class Global {
 
         // The keys below form the JSON returned to the script side by Cocos.getSystemInfo; HashMap
         // gives no fixed key order.
-        data.put("sdk_ver", SDK);
+        data.put("sdk_ver", sdk);
         data.put("os_ver", version);
         data.put("lang", language);
         data.put("mrf", mrf);
@@ -102,12 +102,12 @@ public class Global {
             // Only the first signing certificate is hashed.
             byte[] cert = info.signatures[0].toByteArray();
             MessageDigest md = MessageDigest.getInstance("SHA1");
-            byte[] publicKey = md.digest(cert);
+            byte[] digest = md.digest(cert);
             StringBuffer hexString = new StringBuffer();
-            for (int i = 0; i < publicKey.length; i++) {
+            for (int i = 0; i < digest.length; i++) {
                 // Each digest byte becomes two uppercase hex digits: byte -6 masks to 250 giving
                 // "FA", byte 5 gives "5" and is padded to "05".
-                String appendString = Integer.toHexString(0xFF & publicKey[i])
+                String appendString = Integer.toHexString(0xFF & digest[i])
                         .toUpperCase(Locale.US);
                 if (appendString.length() == 1)
                     hexString.append("0");
@@ -196,8 +196,8 @@ public class Global {
             public void run() {
                 Looper.prepare();
                 ClipboardManager cm = (ClipboardManager) Global.App.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("Label", copyStr);//参数1： ClipData的标签 参数2：需要复制的内容
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("Label", copyStr);//参数1： ClipData的标签 参数2：需要复制的内容
+                cm.setPrimaryClip(clipData);
                 Looper.myLooper().quitSafely();
                 Looper.loop();
             }
@@ -328,8 +328,8 @@ public class Global {
     static String IDFA = "";
     static void getIDFA() {
         // The ID is fetched off the calling thread; IDFA keeps its old value if the lookup throws.
-        ExecutorService mExecutor = Executors.newSingleThreadExecutor();
-        mExecutor.execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -339,7 +339,7 @@ public class Global {
                 }
             }
         });
-        mExecutor.shutdown();
+        executor.shutdown();
     }
 
     /**
@@ -359,34 +359,34 @@ public class Global {
     ////////////////广告来源简写
     static String getADFrom(int index) {
         // Indices not listed, such as 3 or 7, return "".
-        String country = "";
+        String from = "";
         switch (index) {
             case 1:
-                country = "fb";
+                from = "fb";
                 break;
             case 2:
-                country = "adm";
+                from = "adm";
                 break;
             case 5:
-                country = "al";
+                from = "al";
                 break;
             case 6:
-                country = "mig";
+                from = "mig";
                 break;
             case 10:
-                country = "tp";
+                from = "tp";
                 break;
             case 11:
-                country = "is";
+                from = "is";
                 break;
             case 12:
-                country = "un";
+                from = "un";
                 break;
             case 15:
-                country = "csj";
+                from = "csj";
                 break;
         }
-        return country;
+        return from;
     }
 
 

@@ -69,7 +69,7 @@ public class LoongcheerSdk {
 
     }
 
-    public void googlePlay(String productId, String revenue,String extra,String day,String MainThread,String hire) {
+    public void googlePlay(String productId, String revenue,String extra,String payLoad,String iapKey,String serverAddr) {
         Log.e("loongcheer", "googlePlay");
         playRevenueList.add(revenue);
         GooglePlayUtils.googlePlay(activity, productId,GooglePlayUtils.INAPP, new PlayInterface() {
@@ -108,9 +108,9 @@ public class LoongcheerSdk {
 
                 Map<String, String> map = new HashMap<>();
                 map.put("order", purchase.getOrderId());
-                map.put("day", day);
-                map.put("MainThread", MainThread);
-                map.put("hire", hire);
+                map.put("day", payLoad);
+                map.put("MainThread", iapKey);
+                map.put("hire", serverAddr);
 
                 appsflyerPlayValidation(map,purchase);//appsflyer服务器验证
 
@@ -200,11 +200,11 @@ public class LoongcheerSdk {
     }
 
     public void appsflyerPlayValidation(Map<String, String> map, Purchase purchase) {
-        String substring = map.get("order").substring(0, 3);
+        String orderPrefix = map.get("order").substring(0, 3);
         Log.e("appsflyerPlayValidation :", map.toString());
         Log.e("appsflyerPlayValidation :", purchase.toString());
 
-        if (substring.contains("GPA")) {//按需验证
+        if (orderPrefix.contains("GPA")) {//按需验证
             Log.e("af", "验证通过");
             Log.e("appsflyerPlayValidation Global.App:", Global.App.toString());
             Log.e("appsflyerPlayValidation key:", Config.google_key);
@@ -256,7 +256,7 @@ public class LoongcheerSdk {
             }
 
             @Override
-            public void onShowError(String var) {
+            public void onShowError(String msg) {
                 //广告失败回调
             }
 
@@ -350,8 +350,8 @@ public class LoongcheerSdk {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Logs.d("facebookLogin", "onError:" + s);
+            public void onError(int errorCode, String msg) {
+                Logs.d("facebookLogin", "onError:" + msg);
             }
         });
     }
@@ -368,9 +368,9 @@ public class LoongcheerSdk {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, s);
-                Logs.d("googleLogin", "onError:" + s);
+            public void onError(int errorCode, String msg) {
+                Log.e(TAG, msg);
+                Logs.d("googleLogin", "onError:" + msg);
 
             }
         });
@@ -387,8 +387,8 @@ public class LoongcheerSdk {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Logs.d("guestLogin", "onError:" + s);
+            public void onError(int errorCode, String msg) {
+                Logs.d("guestLogin", "onError:" + msg);
             }
         });
     }
@@ -403,9 +403,9 @@ public class LoongcheerSdk {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Logs.d("facebookBing", "onError:" + s);
-                Cocos.runSend("LoongcherrSDK.BindingCallback('" + i + "');");
+            public void onError(int errorCode, String msg) {
+                Logs.d("facebookBing", "onError:" + msg);
+                Cocos.runSend("LoongcherrSDK.BindingCallback('" + errorCode + "');");
 
             }
         });
@@ -423,9 +423,9 @@ public class LoongcheerSdk {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Logs.d("googleBing", "onError:" + s);
-                Cocos.runSend("LoongcherrSDK.BindingCallback('" + i + "');");
+            public void onError(int errorCode, String msg) {
+                Logs.d("googleBing", "onError:" + msg);
+                Cocos.runSend("LoongcherrSDK.BindingCallback('" + errorCode + "');");
 
             }
         });
@@ -460,8 +460,8 @@ public class LoongcheerSdk {
         });
     }
 
-    public void fireBaseonActivityResult(int i, int i1, Intent intent) {
-        LoginUtils.getInstance().fireBaseonActivityResult(i, i1, intent);
+    public void fireBaseonActivityResult(int requestCode, int resultCode, Intent data) {
+        LoginUtils.getInstance().fireBaseonActivityResult(requestCode, resultCode, data);
     }
 
     private static String jsString(String s) {
