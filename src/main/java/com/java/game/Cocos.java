@@ -1,5 +1,6 @@
 package com.java.game;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -25,16 +26,12 @@ public class Cocos {
 
     public static String getSystemInfo()
     {
-
-        String ret = Global.getSystemInfo();
-        return  ret;
+        return Global.getSystemInfo();
     }
 
     public static String getVerInfo()
     {
-
-        String ret = Global.getVerInfo();
-        return  ret;
+        return Global.getVerInfo();
     }
 
     public static String getPackagName()
@@ -45,7 +42,7 @@ public class Cocos {
     //震动
     public static void shake(int time){
         // time is in milliseconds, widened from int to long for Vibrator.vibrate.
-        Vibrator vibrator=(Vibrator) Global.App.getSystemService(Global.App.VIBRATOR_SERVICE);
+        Vibrator vibrator=(Vibrator) Global.App.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(time);
     }
 
@@ -88,9 +85,7 @@ public class Cocos {
             }
             Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            if (!TextUtils.isEmpty("com.android.vending")) {
-                intent.setPackage("com.android.vending");
-            }
+            intent.setPackage("com.android.vending");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Global.App.startActivity(intent);
         } catch (Exception e) {

@@ -43,9 +43,7 @@ public class Global {
         // Nothing is put in the map, so this always returns "{}".
         Map<String, Object> data = new HashMap<>();
 
-        JSONObject obj = new JSONObject(data);
-        String s = obj.toString();
-        return  s;
+        return new JSONObject(data).toString();
     }
 
     public static String getSystemInfo() {
@@ -115,9 +113,8 @@ public class Global {
 
             }
             String result = hexString.toString();
-            String sub_result = result;
-            Logs.d("获取SHA1",sub_result);
-            return sub_result;
+            Logs.d("获取SHA1",result);
+            return result;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -147,7 +144,7 @@ public class Global {
             byte[] certificate = signature[0].toByteArray();
             StringBuffer result = new StringBuffer();
             for (byte b : certificate) {
-                int value = (int) b & 0xff;
+                int value = b & 0xff;
                 if (value < 16) {
                     result.append('0');
                 }
