@@ -5,7 +5,7 @@ public interface AdRewardedCallBack {
 
     void onShow();
 
-    void onShowError(String var);
+    void onShowError(String msg);
 
     void onReward();
 

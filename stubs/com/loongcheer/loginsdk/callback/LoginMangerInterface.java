@@ -5,5 +5,5 @@ public interface LoginMangerInterface {
 
     void onfull(String s);
 
-    void onError(int code, String s);
+    void onError(int errorCode, String msg);
 }
