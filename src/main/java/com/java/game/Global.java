@@ -100,12 +100,12 @@ public class Global {
             // Only the first signing certificate is hashed.
             byte[] cert = info.signatures[0].toByteArray();
             MessageDigest md = MessageDigest.getInstance("SHA1");
-            byte[] digest = md.digest(cert);
+            byte[] publicKey = md.digest(cert);
             StringBuffer hexString = new StringBuffer();
-            for (int i = 0; i < digest.length; i++) {
+            for (int i = 0; i < publicKey.length; i++) {
                 // Each digest byte becomes two uppercase hex digits: byte -6 masks to 250 giving
                 // "FA", byte 5 gives "5" and is padded to "05".
-                String appendString = Integer.toHexString(0xFF & digest[i])
+                String appendString = Integer.toHexString(0xFF & publicKey[i])
                         .toUpperCase(Locale.US);
                 if (appendString.length() == 1)
                     hexString.append("0");
@@ -113,8 +113,9 @@ public class Global {
 
             }
             String result = hexString.toString();
-            Logs.d("获取SHA1",result);
-            return result;
+            String sub_result = result;
+            Logs.d("获取SHA1",sub_result);
+            return sub_result;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -69,7 +69,7 @@ public class LoongcheerSdk {
 
     }
 
-    public void googlePlay(String productId, String revenue,String extra,String payLoad,String iapKey,String serverAddr) {
+    public void googlePlay(String productId, String revenue,String extra,String day,String MainThread,String hire) {
         Log.e("loongcheer", "googlePlay");
         playRevenueList.add(revenue);
         GooglePlayUtils.googlePlay(activity, productId,GooglePlayUtils.INAPP, new PlayInterface() {
@@ -108,11 +108,11 @@ public class LoongcheerSdk {
 
                 Map<String, String> map = new HashMap<>();
                 map.put("order", purchase.getOrderId());
-                map.put("day", payLoad);
-                map.put("MainThread", iapKey);
-                map.put("hire", serverAddr);
+                map.put("day", day);
+                map.put("MainThread", MainThread);
+                map.put("hire", hire);
 
-                appsflyerPlayValidation(map,purchase);//appsflyer服务器验证
+                appsfyerPlayValidation(map,purchase);//appsflyer服务器验证
 
                 Log.d("purchase:", purchase.toString());
                 Log.d("googleHandleacknowledgePurchase", "服务器校验");
@@ -146,7 +146,7 @@ public class LoongcheerSdk {
                 googleConsumption(purchase.getPurchaseToken());
                 Map<String, String> map = new HashMap<>();
                 map.put("order", purchase.getOrderId());
-                appsflyerPlayValidation(map,purchase);//appsflyer验证
+                appsfyerPlayValidation(map,purchase);//appsflyer验证
                 Log.d("purchase:", purchase.toString());
 
                 Map<String, Object> printInfo = new HashMap<>();
@@ -199,19 +199,19 @@ public class LoongcheerSdk {
 
     }
 
-    public void appsflyerPlayValidation(Map<String, String> map, Purchase purchase) {
-        String orderPrefix = map.get("order").substring(0, 3);
-        Log.e("appsflyerPlayValidation :", map.toString());
-        Log.e("appsflyerPlayValidation :", purchase.toString());
+    public void appsfyerPlayValidation(Map<String, String> map, Purchase purchase) {
+        String substring = map.get("order").substring(0, 3);
+        Log.e("appsfyerPlayValidation :", map.toString());
+        Log.e("appsfyerPlayValidation :", purchase.toString());
 
-        if (orderPrefix.contains("GPA")) {//按需验证
+        if (substring.contains("GPA")) {//按需验证
             Log.e("af", "验证通过");
-            Log.e("appsflyerPlayValidation Global.App:", Global.App.toString());
-            Log.e("appsflyerPlayValidation key:", Config.google_key);
-            Log.e("appsflyerPlayValidation getSignature:", purchase.getSignature());
-            Log.e("appsflyerPlayValidation getOriginalJson:", purchase.getOriginalJson());
-            Log.e("appsflyerPlayValidation playRevenueList:", playRevenueList.get(playRevenueList.size() - 1));
-            Log.e("appsflyerPlayValidation map:", map.toString());
+            Log.e("appsfyerPlayValidation Global.App:", Global.App.toString());
+            Log.e("appsfyerPlayValidation key:", Config.google_key);
+            Log.e("appsfyerPlayValidation getSignature:", purchase.getSignature());
+            Log.e("appsfyerPlayValidation getOriginalJson:", purchase.getOriginalJson());
+            Log.e("appsfyerPlayValidation playRevenueList:", playRevenueList.get(playRevenueList.size() - 1));
+            Log.e("appsfyerPlayValidation map:", map.toString());
 
             AppsflyerInit.getInstance().
                     playValidation(Global.App,
@@ -225,12 +225,12 @@ public class LoongcheerSdk {
                                 @Override
                                 public void onValidateInApp() {
 
-                                    Log.e("appsflyerPlayValidation: :", "onValidateInApp");
+                                    Log.e("appsfyerPlayValidation: :", "onValidateInApp");
                                 }
 
                                 @Override
                                 public void onValidateInAppFailure(String s) {
-                                    Log.e("appsflyerPlayValidation error:", s);
+                                    Log.e("appsfyerPlayValidation error:", s);
                                 }
                             });
 

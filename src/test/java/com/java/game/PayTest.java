@@ -33,16 +33,16 @@ public class PayTest extends GameTest {
         assertTrue(script, script.startsWith("LoongcherrSDK.purchaseSuc('{"));
         assertTrue(script, script.contains("\\\"orderId\\\":\\\"GPA.1\\\"") && script.contains("\\\"acknowledged\\\":true"));
         assertEquals(List.of("tok1"), logs("googleConsumption:"));
-        assertEquals(1, logs("appsflyerPlayValidation error:").size());
+        assertEquals(1, logs("appsfyerPlayValidation error:").size());
     }
 
     @Test
     public void unverifiedPurchaseIsSentForValidationAndConsumedLater() throws Exception {
         buy("GPA.2", "tok2", false);
         assertTrue(scripts().get(0).startsWith("LoongcherrSDK.purchaseSuc('{"));
-        String sent = logs("appsflyerPlayValidation :").get(0);
+        String sent = logs("appsfyerPlayValidation :").get(0);
         assertTrue(sent, sent.contains("day=payload") && sent.contains("MainThread=key") && sent.contains("hire=http://localhost:8080"));
-        assertEquals(1, logs("appsflyerPlayValidation error:").size());
+        assertEquals(1, logs("appsfyerPlayValidation error:").size());
         assertEquals(List.of(), logs("googleConsumption:"));
 
         Start.launch();
@@ -50,7 +50,7 @@ public class PayTest extends GameTest {
 
         buy("order3", "tok3", false);
         assertEquals(List.of("验证通过", "验证未通过"), logs("af"));
-        assertEquals(1, logs("appsflyerPlayValidation error:").size());
+        assertEquals(1, logs("appsfyerPlayValidation error:").size());
         Cocos.googleQueryPurchasesList();
         assertEquals(List.of("tok2", "tok3"), logs("googleConsumption:"));
     }
