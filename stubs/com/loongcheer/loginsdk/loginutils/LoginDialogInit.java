@@ -75,8 +75,8 @@ public class LoginDialogInit {
             }
 
             @Override
-            public void onError(int code, String s) {
-                callback.onError(s);
+            public void onError(int errorCode, String msg) {
+                callback.onError(msg);
             }
         };
     }
